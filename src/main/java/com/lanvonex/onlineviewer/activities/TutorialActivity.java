@@ -29,6 +29,8 @@ import com.lanvonex.onlineviewer.models.Article;
 
 import io.paperdb.Paper;
 
+import okhttp3.HttpUrl;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,16 +96,17 @@ public class TutorialActivity extends AppCompatActivity {
                 // it twice.
                 addToRecents(title, mainURL);
                 invalidateOptionsMenu();
-                // An empty img means there is no header image. Otherwise the path is relative to
-                // the site, so the host is prefixed.
+                // An empty img means there is no header image. Otherwise the path is resolved
+                // against the tutorial's url, so it comes from the site the app reads.
                 if (!img.equals("")){
+                    final String logo = HttpUrl.get(mainURL).resolve(img).toString();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.i("img", "https://www.lanvonex.com"+img);
+                            Log.i("img", logo);
                             HeaderView headerView = new HeaderView(TutorialActivity.this, false);
                             headerView.background().setBackgroundColor(getResources().getColor(android.R.color.black));
-                            Picasso.with(TutorialActivity.this).load("https://www.lanvonex.com"+img).into(headerView.background());
+                            Picasso.with(TutorialActivity.this).load(logo).into(headerView.background());
                             navigationView.addHeaderView(headerView);
                         }
                     });
