@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * The small site the tests serve (a tiles page, a tutorial of an index and two chapters, a plain
- * page), and waits for what the app posts back from OkHttp's threads.
+ * page, a slow one, a menu with no content, one that drops the connection), and waits for what
+ * the app posts back from OkHttp's threads.
  */
 public class LocalSite {
     private static final String MENU = "<ul class='nav left-menu'><li><a href='index.htm'>Home</a></li>"
@@ -46,6 +49,12 @@ public class LocalSite {
                         return page("<div class='tiles'><a href='ch1.htm'>Chapter One</a></div>");
                     case "/plain.htm":
                         return page("<p>Plain</p>");
+                    case "/slow.htm":
+                        return page("<p>Plain</p>").setHeadersDelay(300, TimeUnit.MILLISECONDS);
+                    case "/menu.htm":
+                        return page(MENU);
+                    case "/broken.htm":
+                        return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
                     default:
                         return new MockResponse().setResponseCode(404);
                 }

@@ -113,6 +113,17 @@ public class TutorialActivity extends AppCompatActivity {
                 }
                 nextArticle();
             }
+
+            @Override
+            public void onFailure() {
+                // Nothing came, so the loading ends with no chapters.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
+            }
         });
 
         // If the response arrives on a background thread, the Runnables it posts run after
@@ -201,9 +212,12 @@ public class TutorialActivity extends AppCompatActivity {
 
 
     /**
-     * Requires at least one loaded chapter, because the current page indexes into articles.
+     * Does nothing until a chapter is loaded, because the current page indexes into articles. The
+     * same holds for openBrowser and addBookmark.
      */
     public void shareLink(){
+        if (articles.isEmpty())
+            return;
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content) + articles.get(viewPager.getCurrentItem()).getUrl());
@@ -212,6 +226,8 @@ public class TutorialActivity extends AppCompatActivity {
     }
 
     public void openBrowser(){
+        if (articles.isEmpty())
+            return;
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_VIEW);
         sendIntent.setData(Uri.parse(articles.get(viewPager.getCurrentItem()).getUrl()));
@@ -219,6 +235,8 @@ public class TutorialActivity extends AppCompatActivity {
     }
 
     public void addBookmark(){
+        if (articles.isEmpty())
+            return;
         // Both lists must be written together to stay index-aligned. No duplicate check is made
         // here, so callers test isInBookmarks() first.
         ArrayList<String> titles = Paper.book().read("bookmarks-titles", new ArrayList<String>());

@@ -32,13 +32,17 @@ public class GetArticle {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                listener.onFailure();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status throws here, before the listener is reached.
-                if (!response.isSuccessful())
-                    throw new IOException("Unexpected code " + response);
+                // A non-2xx status is a failure: the response is closed and the listener told.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("Unexpected code " + response));
+                    return;
+                }
 
                 // The body can be read only once.
                 String body = response.body().string();
@@ -104,7 +108,8 @@ public class GetArticle {
                 doc.body().select(".clearer").remove();
                 doc.body().select(".tutorial-menu").remove();
 
-                final String output = doc.body().select(".content").first().html();
+                // eq(0) keeps the first ".content", and its html is "" when the page has none.
+                final String output = doc.body().select(".content").eq(0).html();
                 // Stays empty when there is no logo image or it has no src. A missing image makes
                 // icon null, and that is caught below.
                 String image = "";
@@ -123,5 +128,10 @@ public class GetArticle {
 
     public interface GetArticleListener {
         void onResponse(String content, String title, Elements links, String img);
+
+        /**
+         * Called on an OkHttp worker thread when the page could not be fetched.
+         */
+        void onFailure();
     }
 }

@@ -37,7 +37,7 @@ public class PageType {
 
     /**
      * Fetches the page as GetArticle does and hands it on parsed, with its base set to url, on an
-     * OkHttp worker thread.
+     * OkHttp worker thread. A page that can't be fetched is handed on empty.
      */
     static void fetch(final String url, final PageListener listener) {
         Request request = new Request.Builder()
@@ -48,13 +48,18 @@ public class PageType {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                // An empty page, so PageType answers "web" and the WebView shows what went wrong.
+                listener.onResponse(Jsoup.parse("", url));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status throws here, before the listener is reached.
-                if (!response.isSuccessful())
-                    throw new IOException("Unexpected code " + response);
+                // A non-2xx status is a failure: the response is closed and the listener told.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("Unexpected code " + response));
+                    return;
+                }
 
                 final Document doc = Jsoup.parse(response.body().string());
                 doc.setBaseUri(url);

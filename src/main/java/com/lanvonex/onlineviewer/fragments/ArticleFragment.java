@@ -82,13 +82,17 @@ public class ArticleFragment extends Fragment {
                             }
                         });
                     } else {
-                        // WebView calls must run on the main thread.
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                webView.loadUrl(url);
-                            }
-                        });
+                        // WebView calls must run on the main thread. If the fragment is no longer
+                        // attached, getActivity() is null and the late response is dropped.
+                        try {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    webView.loadUrl(url);
+                                }
+                            });
+                        } catch (Exception e) {
+                        }
                     }
                 }
             });
@@ -126,6 +130,21 @@ public class ArticleFragment extends Fragment {
                     // If the fragment is no longer attached, getActivity() is null and the late
                     // response is dropped.
                     getActivity().runOnUiThread(runnable);
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                // The article couldn't be read, so the WebView loads the page itself and shows
+                // what it gets, as for pages that aren't tutorials.
+                try {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.loadUrl(url);
+                        }
+                    });
                 } catch (Exception e) {
                 }
             }

@@ -42,7 +42,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerListsBookmarksAndRecents() throws Exception {
-        TutorialActivity tutorial = TutorialActivityTest.open(server).get();
+        TutorialActivity tutorial = TutorialActivityTest.open(server, "/index.htm").get();
         tutorial.onOptionsItemSelected(TutorialActivityTest.item(tutorial, R.id.add_bookmarks));
 
         final MainActivity activity = home();

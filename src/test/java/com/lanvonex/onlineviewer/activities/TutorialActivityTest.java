@@ -2,11 +2,13 @@ package com.lanvonex.onlineviewer.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Gravity;
@@ -17,8 +19,12 @@ import android.webkit.WebView;
 
 import com.lanvonex.onlineviewer.LocalSite;
 import com.lanvonex.onlineviewer.R;
+import com.lanvonex.onlineviewer.fragments.ArticleFragment;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -35,10 +41,10 @@ public class TutorialActivityTest {
     @Rule
     public final MockWebServer server = LocalSite.server();
 
-    /** Opens the tutorial's index and waits for its chapters. */
-    static ActivityController<TutorialActivity> open(MockWebServer server) throws InterruptedException {
+    /** Opens the tutorial at path and waits for its chapters. */
+    static ActivityController<TutorialActivity> open(MockWebServer server, String path) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TutorialActivity.class)
-                .putExtra("url", server.url("/index.htm").toString());
+                .putExtra("url", server.url(path).toString());
         final ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class, intent).setup();
         LocalSite.await(() -> controller.get().progressBar.getVisibility() == View.GONE);
         return controller;
@@ -50,7 +56,7 @@ public class TutorialActivityTest {
 
     @Test
     public void chaptersArriveWithTheirTrimmedContent() throws Exception {
-        TutorialActivity activity = open(server).get();
+        TutorialActivity activity = open(server, "/index.htm").get();
 
         // The quick guide and the questions are left out of the chapters.
         assertEquals(3, activity.articles.size());
@@ -72,7 +78,7 @@ public class TutorialActivityTest {
 
     @Test
     public void bookmarkTogglesAndOutlivesTheActivity() throws Exception {
-        ActivityController<TutorialActivity> controller = open(server);
+        ActivityController<TutorialActivity> controller = open(server, "/index.htm");
         TutorialActivity activity = controller.get();
         assertEquals("Add bookmark", item(activity, R.id.add_bookmarks).getTitle());
         activity.onOptionsItemSelected(item(activity, R.id.add_bookmarks));
@@ -80,7 +86,7 @@ public class TutorialActivityTest {
         assertEquals("Remove bookmark", item(activity, R.id.add_bookmarks).getTitle());
         controller.pause().stop().destroy();
 
-        activity = open(server).get();
+        activity = open(server, "/index.htm").get();
         assertEquals("Remove bookmark", item(activity, R.id.add_bookmarks).getTitle());
         activity.onOptionsItemSelected(item(activity, R.id.add_bookmarks));
         LocalSite.await(() -> true);
@@ -89,7 +95,7 @@ public class TutorialActivityTest {
 
     @Test
     public void menuOpensChaptersSharesAndOpensTheBrowser() throws Exception {
-        final TutorialActivity activity = open(server).get();
+        final TutorialActivity activity = open(server, "/index.htm").get();
 
         // Robolectric draws no frames, so the drawer's slide is stepped here.
         final DrawerLayout drawer = activity.drawerLayout;
@@ -113,5 +119,40 @@ public class TutorialActivityTest {
         Intent view = LocalSite.started(activity);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
+    }
+
+    @Test
+    public void loadingEndsOnAFailedPageAndOnAMenuWithoutContent() throws Exception {
+        assertEquals(0, open(server, "/broken.htm").get().articles.size());
+        assertEquals(3, open(server, "/menu.htm").get().articles.size());
+    }
+
+    @Test
+    public void menuDoesNothingWithoutAChapter() throws Exception {
+        TutorialActivity activity = open(server, "/plain.htm").get();
+        activity.onOptionsItemSelected(item(activity, R.id.share));
+        activity.onOptionsItemSelected(item(activity, R.id.in_browser));
+        activity.onOptionsItemSelected(item(activity, R.id.add_bookmarks));
+        LocalSite.await(() -> true);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Add bookmark", item(activity, R.id.add_bookmarks).getTitle());
+    }
+
+    @Test
+    public void chapterLeftBeforeItsPageTypeArrivesDropsIt() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            FragmentManager fragments = open(server, "/index.htm").get().getSupportFragmentManager();
+            Fragment chapter = ArticleFragment.newInstance(0, "Loading...", server.url("/slow.htm").toString());
+            fragments.beginTransaction().add(chapter, null).commitNow();
+            fragments.beginTransaction().remove(chapter).commitNow();
+            // The page answers after 300 ms; by then the chapter is gone.
+            Thread.sleep(1000);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }

@@ -24,6 +24,9 @@ public class PageTypeTest {
         // Links in a tiles element without an image are no tiles.
         assertEquals("web", typeOf("/links.htm"));
         assertEquals("web", typeOf("/plain.htm"));
+        // A page that can't be read is a web page too, so the WebView shows what went wrong.
+        assertEquals("web", typeOf("/broken.htm"));
+        assertEquals("web", typeOf("/missing.htm"));
     }
 
     private String typeOf(String path) throws InterruptedException {
