@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         open("tutor_connect.htm");
     }
 
-    public void sendfiles(){
+    public void codingGround(){
         open("coding_ground.htm");
     }
 

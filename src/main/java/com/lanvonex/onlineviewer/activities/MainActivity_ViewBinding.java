@@ -23,21 +23,21 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   /**
    * Each clickable view is kept in a field so unbind() can detach its listener later.
    */
-  private View view2131558527;
+  private View tutorialLibaryView;
 
-  private View view2131558528;
+  private View videoTutorialsView;
 
-  private View view2131558529;
+  private View currentAffairsView;
 
-  private View view2131558530;
+  private View numericalAbilityView;
 
-  private View view2131558531;
+  private View tutorConnectView;
 
-  private View view2131558532;
+  private View codingGroundView;
 
-  private View view2131558533;
+  private View verbalAbilityView;
 
-  private View view2131558534;
+  private View competitiveExamsView;
 
   @UiThread
   public MainActivity_ViewBinding(final T target, View source) {
@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
     view = Utils.findRequiredView(source, R.id.tutorial_libary, "method 'tutorialLibary'");
-    view2131558527 = view;
+    tutorialLibaryView = view;
     // DebouncingOnClickListener ignores clicks that arrive immediately after another, so a rapid
     // double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.video_tutorials, "method 'videoTutorials'");
-    view2131558528 = view;
+    videoTutorialsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.current_affairs_button, "method 'currentAffairs'");
-    view2131558529 = view;
+    currentAffairsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.numerical_ability_button, "method 'numericalAbility'");
-    view2131558530 = view;
+    numericalAbilityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,24 +84,23 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.tutor_connect_button, "method 'tutorConnect'");
-    view2131558531 = view;
+    tutorConnectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.tutorConnect();
       }
     });
-    // coding_ground_button is wired to sendfiles().
-    view = Utils.findRequiredView(source, R.id.coding_ground_button, "method 'sendfiles'");
-    view2131558532 = view;
+    view = Utils.findRequiredView(source, R.id.coding_ground_button, "method 'codingGround'");
+    codingGroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sendfiles();
+        target.codingGround();
       }
     });
     view = Utils.findRequiredView(source, R.id.verbal_ability_button, "method 'verbalAbility'");
-    view2131558533 = view;
+    verbalAbilityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +108,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.competitive_exams_button, "method 'competitiveExams'");
-    view2131558534 = view;
+    competitiveExamsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,22 +130,22 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
     // Clearing each listener drops the anonymous classes' hold on target, so the views no longer
     // keep the activity reachable.
-    view2131558527.setOnClickListener(null);
-    view2131558527 = null;
-    view2131558528.setOnClickListener(null);
-    view2131558528 = null;
-    view2131558529.setOnClickListener(null);
-    view2131558529 = null;
-    view2131558530.setOnClickListener(null);
-    view2131558530 = null;
-    view2131558531.setOnClickListener(null);
-    view2131558531 = null;
-    view2131558532.setOnClickListener(null);
-    view2131558532 = null;
-    view2131558533.setOnClickListener(null);
-    view2131558533 = null;
-    view2131558534.setOnClickListener(null);
-    view2131558534 = null;
+    tutorialLibaryView.setOnClickListener(null);
+    tutorialLibaryView = null;
+    videoTutorialsView.setOnClickListener(null);
+    videoTutorialsView = null;
+    currentAffairsView.setOnClickListener(null);
+    currentAffairsView = null;
+    numericalAbilityView.setOnClickListener(null);
+    numericalAbilityView = null;
+    tutorConnectView.setOnClickListener(null);
+    tutorConnectView = null;
+    codingGroundView.setOnClickListener(null);
+    codingGroundView = null;
+    verbalAbilityView.setOnClickListener(null);
+    verbalAbilityView = null;
+    competitiveExamsView.setOnClickListener(null);
+    competitiveExamsView = null;
 
     // Set last, because this null is what the check at the top uses to detect an earlier unbind.
     this.target = null;
