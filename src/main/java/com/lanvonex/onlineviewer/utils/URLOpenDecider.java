@@ -11,7 +11,7 @@ import com.lanvonex.onlineviewer.api.PageType;
 public class URLOpenDecider {
     public static void decide(final Context context, final String url) {
         // The literal "null" means no title. As set here, the title extra is never added.
-        final String token = "null";
+        final String title = "null";
 
         PageType.getType(url, new PageType.PageTypeListener() {
             @Override
@@ -30,8 +30,8 @@ public class URLOpenDecider {
                         intent = new Intent(context, TileActivity.class);
                         intent.putExtra("url", url);
 
-                        if (!token.equals("null"))
-                            intent.putExtra("title", token);
+                        if (!title.equals("null"))
+                            intent.putExtra("title", title);
 
                         context.startActivity(intent);
                         break;
@@ -40,8 +40,8 @@ public class URLOpenDecider {
                         intent = new Intent(context, WebActivity.class);
                         intent.putExtra("url", url);
 
-                        if (!token.equals("null"))
-                            intent.putExtra("title", token);
+                        if (!title.equals("null"))
+                            intent.putExtra("title", title);
 
                         context.startActivity(intent);
                         break;
