@@ -50,7 +50,7 @@ public class TileActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         if (getIntent().hasExtra("title")){
-            setTitle((getIntent().getStringExtra("title")));
+            setTitle(getIntent().getStringExtra("title"));
         }
         // Without a "url" extra nothing is fetched and the progress bar stays visible.
         if (getIntent().hasExtra("url")) {
@@ -96,8 +96,8 @@ public class TileActivity extends AppCompatActivity {
                                 });
 
                                 ImageView imageView = new ImageView(TileActivity.this);
-                                FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                                imageView.setLayoutParams(linearParams);
+                                FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                                imageView.setLayoutParams(frameParams);
                                 // With adjustViewBounds and a wrap_content height, each tile's
                                 // height follows its image at full column width.
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -30,7 +30,7 @@ public class WebActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         if (getIntent().hasExtra("title")){
-            setTitle((getIntent().getStringExtra("title")));
+            setTitle(getIntent().getStringExtra("title"));
         }
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

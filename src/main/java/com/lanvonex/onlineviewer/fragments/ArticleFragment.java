@@ -51,7 +51,6 @@ public class ArticleFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final int number = getArguments().getInt(NUMBER, 0);
         html = getArguments().getString(HTML);
         url = getArguments().getString(URL);
 
@@ -63,7 +62,7 @@ public class ArticleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_article, container, false);
 
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         webView.loadData(page, "text/html", "utf-8");
 
         // Only the exact placeholder starts a fetch. Any other html is shown as given.
