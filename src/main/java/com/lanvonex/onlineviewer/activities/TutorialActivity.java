@@ -195,6 +195,8 @@ public class TutorialActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
+                    // Rebuilt once the chapters are in, so the bookmark label matches the first.
+                    invalidateOptionsMenu();
                 }
             });
         }

@@ -86,11 +86,12 @@ public class TutorialActivityTest {
         assertEquals("Remove bookmark", item(activity, R.id.add_bookmarks).getTitle());
         controller.pause().stop().destroy();
 
-        activity = open(server, "/index.htm").get();
-        assertEquals("Remove bookmark", item(activity, R.id.add_bookmarks).getTitle());
-        activity.onOptionsItemSelected(item(activity, R.id.add_bookmarks));
+        final TutorialActivity reopened = open(server, "/index.htm").get();
+        // The label is rebuilt once the chapters are in.
+        LocalSite.await(() -> "Remove bookmark".equals(item(reopened, R.id.add_bookmarks).getTitle().toString()));
+        reopened.onOptionsItemSelected(item(reopened, R.id.add_bookmarks));
         LocalSite.await(() -> true);
-        assertEquals("Add bookmark", item(activity, R.id.add_bookmarks).getTitle());
+        assertEquals("Add bookmark", item(reopened, R.id.add_bookmarks).getTitle());
     }
 
     @Test
